@@ -61,7 +61,7 @@ final public class TagMsgForKLogOrKPrint {
         /************** ************** ************** Get tag ************** ************** **************/
 
         this.tag = ifKLog ? (kLogDefaultTagHeader + " " + link + " " + className + " " + methodName)
-            : (new SimpleDateFormat("HH:mm.ss:mmm").format(new Date()) + " " + link + " " + className + " " + methodName + ":  ");
+            : (new SimpleDateFormat("HH:mm.ss:SSS").format(new Date()) + " " + link + " " + className + " " + methodName + ":  ");
 
         /************** ************** ************** to LinkedList ************** ************** **************/
         /************** ************** ************** to LinkedList ************** ************** **************/
