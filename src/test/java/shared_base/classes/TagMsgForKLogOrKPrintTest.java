@@ -12,8 +12,8 @@ public class TagMsgForKLogOrKPrintTest {
     private static final StackTraceElement FRAME =
             new StackTraceElement("a.b.Main", "run", "Main.java", 12);
 
-    private static String msg(boolean ifKLog, int limitSizeOnEachLine, Object... args) {
-        return new TagMsgForKLogOrKPrint(FRAME, limitSizeOnEachLine, ifKLog, args, "H").msg;
+    private static String kPrintMsg(Object... args) {
+        return new TagMsgForKLogOrKPrint(FRAME, 5, false, args, "H").msg;
     }
 
     private static String blanks(int count) {
@@ -53,12 +53,12 @@ public class TagMsgForKLogOrKPrintTest {
 
     @Test
     public void loneIterableOrArraySpreadsAndSeveralArgumentsPrintAsGiven() {
-        assertEquals("1 2 3 ", msg(false, 5, Arrays.asList(1, 2, 3)));
-        assertEquals("1 2 3 ", msg(false, 5, (Object) new Object[]{1, 2, 3}));
-        assertEquals("1 2 3 ", msg(false, 5, new int[]{1, 2, 3}));
-        assertEquals("x y ", msg(false, 5, new char[]{'x', 'y'}));
-        assertEquals("[1, 2] z ", msg(false, 5, Arrays.asList(1, 2), "z"));
-        assertEquals("null ", msg(false, 5, (Object) null));
+        assertEquals("1 2 3 ", kPrintMsg(Arrays.asList(1, 2, 3)));
+        assertEquals("1 2 3 ", kPrintMsg((Object) new Object[]{1, 2, 3}));
+        assertEquals("1 2 3 ", kPrintMsg(new int[]{1, 2, 3}));
+        assertEquals("x y ", kPrintMsg(new char[]{'x', 'y'}));
+        assertEquals("[1, 2] z ", kPrintMsg(Arrays.asList(1, 2), "z"));
+        assertEquals("null ", kPrintMsg((Object) null));
     }
 
     @Test
